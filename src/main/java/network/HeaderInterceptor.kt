@@ -97,3 +97,8 @@ class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
     }
 
 }
+
+/**
+ * Sets the header, replacing any value that it had.
+ */
+private fun Request.Builder.c(name: String, value: String): Request.Builder = header(name, value)

@@ -1,0 +1,39 @@
+package com.foodsoul.data.ws.response
+
+// Answers of ApiService; nothing in the project reads their fields, so none is declared.
+
+class AboutResponse
+class AddressesResponse
+class AuthResponse
+class AuthorizationResponse
+class BranchDataResponse
+class CancelOrderResponse
+class ClientBonusesResponse
+class ClientResponse
+class DocumentsResponse
+class FavoriteResponse
+class FeedBackResponse
+class GeocodingProtocolResponse
+class GetChatResponse
+class GetPromoOfferResponse
+class LocationsResponse
+class MessageStatusesResponse
+class NewCandidateResponse
+class NotificationResponse
+class OffersIdsResponse
+class OrderFeedBackResponse
+class OrderHistoryResponse
+class OrderLocationResponse
+class SendAddressResponse
+class SendFeedBackResponse
+class SendOrderResponse
+class SendStaticResponse
+class SendWebOrderResponse
+class SettingsResponse
+class SuccessResponse
+class TimeResponse
+class TranslateResponse
+class UnregisterAppResponse
+class UpdateFavoriteResponse
+class VacanciesResponse
+class VersionAppResponse
