@@ -12,10 +12,6 @@ import storage.SessionStorage
 class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
 
     /**
-     * Overwritten on every API request; the field only keeps the most recent signature.
-     */
-    private var signature: String = ""
-    /**
      * Read once, on first use, so a locale change later in the process is not picked up.
      */
     private val language: String by lazy { Locale.getDefault().language }
@@ -43,7 +39,7 @@ class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
                 with(RequestHelper) {
                     // The signature is worked out from the settings flag and the UUID before the
                     // other headers are set.
-                    signature = createSignature(getSignatureData(fromSettings, uuid))
+                    val signature = createSignature(getSignatureData(fromSettings, uuid))
                     builder.c("User-Agent", getUserAgent())
                     builder.c("Charset", "UTF-8")
                     builder.c("Token-Authorization", getTokenAuthorization())
