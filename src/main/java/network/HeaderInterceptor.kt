@@ -40,26 +40,26 @@ class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
                     // The signature is worked out from the settings flag and the UUID before the
                     // other headers are set.
                     val signature = createSignature(getSignatureData(fromSettings, uuid))
-                    builder.c("User-Agent", getUserAgent())
-                    builder.c("Charset", "UTF-8")
-                    builder.c("Token-Authorization", getTokenAuthorization())
-                    builder.c("Manufacturer", getManufacturer())
-                    builder.c("UUID", uuid)
-                    builder.c("Signature", signature)
+                    builder.setHeader("User-Agent", getUserAgent())
+                    builder.setHeader("Charset", "UTF-8")
+                    builder.setHeader("Token-Authorization", getTokenAuthorization())
+                    builder.setHeader("Manufacturer", getManufacturer())
+                    builder.setHeader("UUID", uuid)
+                    builder.setHeader("Signature", signature)
                     getTokenDevice()?.let { tokenDevice ->
-                        builder.c("Token-Device", tokenDevice)
+                        builder.setHeader("Token-Device", tokenDevice)
                     }
-                    builder.c("Platform", getPlatform())
-                    builder.c("Chain", getChain(fromSettings))
+                    builder.setHeader("Platform", getPlatform())
+                    builder.setHeader("Chain", getChain(fromSettings))
                     // Without a branch id the header still goes out, with "0".
-                    builder.c("Branch", getBranchId() ?: "0")
+                    builder.setHeader("Branch", getBranchId() ?: "0")
                     getCity()?.let { city ->
-                        builder.c("City", city)
+                        builder.setHeader("City", city)
                     }
-                    builder.c("Language", language)
-                    builder.c("Project", getProject())
+                    builder.setHeader("Language", language)
+                    builder.setHeader("Project", getProject())
                     SessionStorage.getSession()?.let { session ->
-                        builder.c("Session", session)
+                        builder.setHeader("Session", session)
                     }
                     // The header name depends on the branch mode, so only one of District or
                     // Pickup is sent.
@@ -72,13 +72,13 @@ class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
                     val id = BranchStorage.getBranch()?.id ?: 0
                     // An id of 0, which also stands for a missing branch, sends neither header.
                     if (id != 0) {
-                        builder.c(tag, id.toString())
+                        builder.setHeader(tag, id.toString())
                     }
                     getTokenAccess()?.let { tokenAccess ->
-                        builder.c("Token-Access", tokenAccess)
+                        builder.setHeader("Token-Access", tokenAccess)
                     }
                     getAccount()?.let { account ->
-                        builder.c("Account", account.toInt().toString())
+                        builder.setHeader("Account", account.toInt().toString())
                     }
                 }
             }
@@ -97,4 +97,4 @@ class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
 /**
  * Sets the header, replacing any value that it had.
  */
-private fun Request.Builder.c(name: String, value: String): Request.Builder = header(name, value)
+private fun Request.Builder.setHeader(name: String, value: String): Request.Builder = header(name, value)
