@@ -20,8 +20,8 @@ class HeaderInterceptor(private val fromSettings: Boolean) : Interceptor {
      * send the same value.
      */
     private val uuid: String = ClientStorage.getUuid()?.takeIf { it.isNotEmpty() } ?: run {
-        RequestHelper.generateUuid().also { UUID ->
-            ClientStorage.setUuid(UUID)
+        RequestHelper.generateUuid().also { newUuid ->
+            ClientStorage.setUuid(newUuid)
         }
     }
 
